@@ -12,10 +12,7 @@ import com.google.android.gms.ads.AdView;
  * fails.
  */
 public class BannerAdsUtils {
-    private Context mContext;
-
     public BannerAdsUtils(Context context) {
-        mContext = context;
     }
 
     public void buildBannerAds(final AdView adView) {
