@@ -205,7 +205,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
         dialogResult.setContentView(R.layout.dialog_congratulation);
         tvScoreDialog = (TextView) dialogResult.findViewById(R.id.tvScore);
         tvTimeDialog = (TextView) dialogResult.findViewById(R.id.tvTime);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogResult.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so the player must leave through Cancel or Continue.
         dialogResult.setCancelable(false);
         tvCancel = (TextView) dialogResult.findViewById(R.id.tvCancel);
@@ -232,7 +232,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
     private void setUpDialogGameOver() {
         dialogGameOver = new Dialog(this);
         dialogGameOver.setContentView(R.layout.dialog_game_over);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogGameOver.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogGameOver.setCancelable(false);
         tvCancelGameOver = (TextView) dialogGameOver.findViewById(R.id.tvCancelGameOver);
         tvCancelGameOver.setOnClickListener(new View.OnClickListener() {
@@ -341,19 +341,22 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Each play creates a new player and stores it in mp.
+     * Each play releases the last player and stores a new one in mp.
      */
     public void playCorrectSound() {
+        stopSound();
         mp = MediaPlayer.create(this, R.raw.correct);
         mp.start();
     }
 
     private void playFailSound() {
+        stopSound();
         mp = MediaPlayer.create(this, R.raw.fail1);
         mp.start();
     }
 
     private void playWinSound() {
+        stopSound();
         mp = MediaPlayer.create(this, R.raw.win);
         mp.start();
     }
@@ -394,14 +397,17 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onStop() {
-        // Cancelling here keeps the game-over dialog from firing while the screen is hidden.
+        stopSound();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Cancelled here, not at stop, so the round keeps its time limit while the screen is hidden.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (mp != null) {
-            mp.stop();
-        }
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
@@ -438,15 +444,17 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                     return;
                 }
                 seconedCard = new Card(button, x, y);
+                final Timer timer = new Timer(false);
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         synchronized (lock) {
                             handler.sendEmptyMessage(0);
                         }
+                        timer.cancel();
                     }
                 };
-                (new Timer(false)).schedule(task, 800);
+                timer.schedule(task, 800);
             }
         }
 
@@ -466,8 +474,8 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
         }
 
         /**
-         * Compares the two picks. Matched cards stay face up and mismatched ones turn back. Both
-         * picks are cleared either way, so taps are accepted again.
+         * Compares the two picks. Matched cards stay face up and take no more taps; mismatched
+         * ones turn back. Both picks are cleared either way, so taps are accepted again.
          */
         public void checkCards() {
             if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) {
@@ -476,6 +484,8 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                 }
                 firstCard.button.setVisibility(View.VISIBLE);
                 seconedCard.button.setVisibility(View.VISIBLE);
+                firstCard.button.setOnClickListener(null);
+                seconedCard.button.setOnClickListener(null);
                 count += 1;
                 // All pairs are found when count reaches half the cells, for example 6 on the 3x4
                 // grid.

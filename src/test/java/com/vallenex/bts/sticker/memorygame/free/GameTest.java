@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,6 +48,7 @@ public class GameTest {
     private final List<DataSource> played = new ArrayList<>();
     private SharedPreferences prefs;
     private EasyGameActivity game;
+    private ActivityController<EasyGameActivity> controller;
 
     @Before
     public void setUp() {
@@ -62,8 +65,9 @@ public class GameTest {
     private EasyGameActivity startLevel(int level) {
         ScreenMainActivity main = Robolectric.buildActivity(ScreenMainActivity.class).setup().get();
         main.findViewById(LEVEL_BUTTONS[level]).performClick();
-        game = Robolectric.buildActivity(EasyGameActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().get();
+        controller = Robolectric.buildActivity(EasyGameActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup();
+        game = controller.get();
         idle();
         return game;
     }
@@ -210,7 +214,9 @@ public class GameTest {
         assertPlayed();
 
         tapPair(first, match);
+        tapPair(first, match);
         assertFalse(faceDown(0, 0) || faceDown(match[0], match[1]));
+        assertEquals("a found pair counts once", 1, field("count"));
         assertPlayed(R.raw.correct);
     }
 
@@ -249,6 +255,7 @@ public class GameTest {
         Dialog over = ShadowDialog.getLatestDialog();
         assertTrue(over.isShowing());
         assertPlayed(R.raw.fail1);
+        MediaPlayer firstFail = (MediaPlayer) field("mp");
 
         ImageView oldCard = card(0, 0);
         over.findViewById(R.id.tvTryAgain).performClick();
@@ -258,8 +265,26 @@ public class GameTest {
         assertTrue(shownSeconds() >= 88);
         idleFor(91);
         assertTrue(over.isShowing());
+        assertEquals("the last sound's player is released", ShadowMediaPlayer.State.END, shadowOf(firstFail).getState());
         over.findViewById(R.id.tvCancelGameOver).performClick();
         assertTrue("Cancel acts as Back", ShadowDialog.getLatestDialog() instanceof RatingDialog);
+    }
+
+    @Test
+    public void countdownGoesOnWhileTheScreenIsAwayAndStopReleasesTheSound() {
+        startLevel(0);
+        idleFor(10);
+        int shown = shownSeconds();
+        controller.pause().stop();
+        idleFor(5);
+        controller.restart().start().resume();
+        idleFor(1);
+        assertEquals(shown - 6, shownSeconds());
+        idleFor(90);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        MediaPlayer fail = (MediaPlayer) field("mp");
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fail).getState());
     }
 
     @Test
