@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.vallenex.bts.sticker.memorygame.free.dialogs.RatingDialog;
 import com.vallenex.bts.sticker.memorygame.free.models.Card;
 import com.vallenex.bts.sticker.memorygame.free.utils.BannerAdsUtils;
+import com.vallenex.bts.sticker.memorygame.free.utils.Constants;
 import com.vallenex.bts.sticker.memorygame.free.utils.UtilsMethod;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -97,7 +98,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
     }
 
     private void setupComponent() {
-        sharedPreferences = getSharedPreferences("pre_memoryGameAnime", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Constants.PRE_MEMORYGAME, MODE_PRIVATE);
         LevelGame = getIntent().getIntExtra("LevelGame", 0);
         adView = (AdView) findViewById(R.id.adView);
         utilsMethod = new UtilsMethod(this);
@@ -112,7 +113,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
         context = mainTable.getContext();
         // Reads the set picked on the main screen; images must hold at least half as many entries
         // as the grid has cells.
-        int emojiSelect = sharedPreferences.getInt("emoji_select_anime", 0);
+        int emojiSelect = sharedPreferences.getInt(Constants.EMOJI_SELECT, 0);
         images = utilsMethod.getEmoji(emojiSelect);
         // Every grid has an even cell count (12, 20, 30, 36), so the cards always split into
         // pairs.
@@ -123,8 +124,8 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                 NumberCol = 3;
                 NumberRow = 4;
                 paddingImage = 7;
-                tvScore.setText("Total Score: " + sharedPreferences.getInt("easy_score_Anime", 0));
-                nameLevel = "easy_score_Anime";
+                tvScore.setText("Total Score: " + sharedPreferences.getInt(Constants.EASY_SCORE, 0));
+                nameLevel = Constants.EASY_SCORE;
                 break;
             case 1:
                 TimeGame = 100000;
@@ -132,8 +133,8 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                 NumberCol = 4;
                 NumberRow = 5;
                 paddingImage = 3;
-                nameLevel = "nomal_score_Anime";
-                tvScore.setText("Total Score: " + sharedPreferences.getInt("nomal_score_Anime", 0));
+                nameLevel = Constants.NOMAL_SCORE;
+                tvScore.setText("Total Score: " + sharedPreferences.getInt(Constants.NOMAL_SCORE, 0));
                 break;
             case 2:
                 TimeGame = 110000;
@@ -141,8 +142,8 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                 NumberCol = 5;
                 NumberRow = 6;
                 paddingImage = 3;
-                nameLevel = "hard_score_Anime";
-                tvScore.setText("Total Score: " + sharedPreferences.getInt("hard_score_Anime", 0));
+                nameLevel = Constants.HARD_SCORE;
+                tvScore.setText("Total Score: " + sharedPreferences.getInt(Constants.HARD_SCORE, 0));
                 break;
             case 3:
                 TimeGame = 110000;
@@ -150,8 +151,8 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                 NumberCol = 6;
                 NumberRow = 6;
                 paddingImage = 3;
-                nameLevel = "extra_score_Anime";
-                tvScore.setText("Total Score: " + sharedPreferences.getInt("extra_score_Anime", 0));
+                nameLevel = Constants.EXTRA_SCORE;
+                tvScore.setText("Total Score: " + sharedPreferences.getInt(Constants.EXTRA_SCORE, 0));
                 break;
         }
         // Must follow the switch, which supplies NumberCol and NumberRow.
@@ -171,7 +172,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
             // TimeGame ms later, so the dialog exists by then.
             public void onFinish() {
                 dialogGameOver.show();
-                if (sharedPreferences.getBoolean("sound_Anime", true)) {
+                if (sharedPreferences.getBoolean(Constants.SOUND, true)) {
                     playFailSound();
                 }
             }
@@ -193,7 +194,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
             }
         });
         // The icon follows the stored sound setting, which defaults to on.
-        if (sharedPreferences.getBoolean("sound_Anime", true)) {
+        if (sharedPreferences.getBoolean(Constants.SOUND, true)) {
             imgSound.setImageResource(R.drawable.speaker);
         } else {
             imgSound.setImageResource(R.drawable.mute);
@@ -329,12 +330,12 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgSound:
-                if (sharedPreferences.getBoolean("sound_Anime", true)) {
+                if (sharedPreferences.getBoolean(Constants.SOUND, true)) {
                     imgSound.setImageResource(R.drawable.mute);
-                    utilsMethod.saveBoolean("sound_Anime", false, sharedPreferences);
+                    utilsMethod.saveBoolean(Constants.SOUND, false, sharedPreferences);
                 } else {
                     imgSound.setImageResource(R.drawable.speaker);
-                    utilsMethod.saveBoolean("sound_Anime", true, sharedPreferences);
+                    utilsMethod.saveBoolean(Constants.SOUND, true, sharedPreferences);
                 }
                 break;
         }
@@ -387,7 +388,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
         if (mp != null) {
             mp.stop();
         }
-        if (!sharedPreferences.getBoolean("rate_memory_Anime", false)) {
+        if (!sharedPreferences.getBoolean(Constants.RATE_GAME, false)) {
             ratingDialog.show();
         } else {
             finish();
@@ -479,7 +480,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
          */
         public void checkCards() {
             if (cards[seconedCard.x][seconedCard.y] == cards[firstCard.x][firstCard.y]) {
-                if (sharedPreferences.getBoolean("sound_Anime", true)) {
+                if (sharedPreferences.getBoolean(Constants.SOUND, true)) {
                     playCorrectSound();
                 }
                 firstCard.button.setVisibility(View.VISIBLE);
@@ -501,7 +502,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                     tvScoreDialog.setText("Score: " + (int) ScoreGame / 1000);
                     tvTimeDialog.setText("Time: " + ScoreGame / 1000 / 60
                             + ":" + ScoreGame / 1000 % 60 + "s");
-                    if (sharedPreferences.getBoolean("sound_Anime", true)) {
+                    if (sharedPreferences.getBoolean(Constants.SOUND, true)) {
                         playWinSound();
                     }
                     // Stops the countdown so a finished board cannot also trigger game over.
@@ -547,7 +548,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onRatingSelected(float rating, boolean thresholdCleared) {
                         if (rating > 2) {
-                            utilsMethod.saveBoolean("rate_memory_Anime", true, sharedPreferences);
+                            utilsMethod.saveBoolean(Constants.RATE_GAME, true, sharedPreferences);
                         }
                     }
                 }).build();

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.vallenex.bts.sticker.memorygame.free.adapters.ListEmojiAdapter;
 import com.vallenex.bts.sticker.memorygame.free.callbacks.ItemEmojiClicked;
+import com.vallenex.bts.sticker.memorygame.free.utils.Constants;
 import com.vallenex.bts.sticker.memorygame.free.utils.UtilsMethod;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -46,14 +47,14 @@ public class ScreenMainActivity extends Activity implements View.OnClickListener
         findViewById(R.id.tvNormal).setOnClickListener(this);
         findViewById(R.id.tvHard).setOnClickListener(this);
         findViewById(R.id.tvExtra).setOnClickListener(this);
-        sharedPreferences = getSharedPreferences("pre_memoryGameAnime", MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Constants.PRE_MEMORYGAME, MODE_PRIVATE);
         utilsMethod = new UtilsMethod(this);
         arrEmoji = new ArrayList<>();
         hListView = (HListView) findViewById(R.id.hlvEmoji);
         arrEmoji = utilsMethod.arrEmojiDemo();
         // Opens with the previously saved emoji set marked as selected.
         listEmojiAdapter = new ListEmojiAdapter(this, arrEmoji,
-                sharedPreferences.getInt("emoji_select_anime", 0), itemEmojiClicked);
+                sharedPreferences.getInt(Constants.EMOJI_SELECT, 0), itemEmojiClicked);
         hListView.setAdapter(listEmojiAdapter);
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -138,7 +139,7 @@ public class ScreenMainActivity extends Activity implements View.OnClickListener
         @Override
         public void item_emoji_click(int postion) {
             listEmojiAdapter.changesPositionClick(postion);
-            utilsMethod.SaveInt("emoji_select_anime",postion,sharedPreferences);
+            utilsMethod.SaveInt(Constants.EMOJI_SELECT,postion,sharedPreferences);
         }
     };
 
