@@ -100,16 +100,16 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
     private void setupComponent() {
         sharedPreferences = getSharedPreferences(Constants.PRE_MEMORYGAME, MODE_PRIVATE);
         LevelGame = getIntent().getIntExtra("LevelGame", 0);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         utilsMethod = new UtilsMethod(this);
-        imgSound = (ImageView) findViewById(R.id.imgSound);
+        imgSound = findViewById(R.id.imgSound);
         imgSound.setOnClickListener(this);
-        tvTimer = (TextView) findViewById(R.id.tvTimer);
-        tvScore = (TextView) findViewById(R.id.tvScore);
+        tvTimer = findViewById(R.id.tvTimer);
+        tvScore = findViewById(R.id.tvScore);
         backImage = R.drawable.qs2;
         handler = new UpdateCardsHandler();
         buttonListener = new ButtonListener();
-        mainTable = (TableLayout) findViewById(R.id.tableLayoutMain);
+        mainTable = findViewById(R.id.tableLayoutMain);
         context = mainTable.getContext();
         // Reads the set picked on the main screen; images must hold at least half as many entries
         // as the grid has cells.
@@ -204,19 +204,19 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
     private void setUpDialog() {
         dialogResult = new Dialog(this);
         dialogResult.setContentView(R.layout.dialog_congratulation);
-        tvScoreDialog = (TextView) dialogResult.findViewById(R.id.tvScore);
-        tvTimeDialog = (TextView) dialogResult.findViewById(R.id.tvTime);
+        tvScoreDialog = dialogResult.findViewById(R.id.tvScore);
+        tvTimeDialog = dialogResult.findViewById(R.id.tvTime);
         dialogResult.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so the player must leave through Cancel or Continue.
         dialogResult.setCancelable(false);
-        tvCancel = (TextView) dialogResult.findViewById(R.id.tvCancel);
+        tvCancel = dialogResult.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        tvContinues = (TextView) dialogResult.findViewById(R.id.tvContinues);
+        tvContinues = dialogResult.findViewById(R.id.tvContinues);
         tvContinues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
         dialogGameOver.setContentView(R.layout.dialog_game_over);
         dialogGameOver.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogGameOver.setCancelable(false);
-        tvCancelGameOver = (TextView) dialogGameOver.findViewById(R.id.tvCancelGameOver);
+        tvCancelGameOver = dialogGameOver.findViewById(R.id.tvCancelGameOver);
         tvCancelGameOver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +245,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        tvTryAgain = (TextView) dialogGameOver.findViewById(R.id.tvTryAgain);
+        tvTryAgain = dialogGameOver.findViewById(R.id.tvTryAgain);
         tvTryAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +269,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
         COL_COUNT = col;
         count = 0;
         cards = new int[COL_COUNT][ROW_COUNT];
-        TableRow tableRow = (TableRow) findViewById(R.id.TableRow03);
+        TableRow tableRow = findViewById(R.id.TableRow03);
         tableRow.removeAllViews();
         mainTable = new TableLayout(context);
         tableRow.addView(mainTable);
@@ -284,7 +284,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
         int size = ROW_COUNT * COL_COUNT;
         ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < size; ++i) {
-            list.add(new Integer(i));
+            list.add(i);
         }
         // Shuffle the indices into the grid so each image value appears exactly twice
         Random r = new Random();
@@ -294,7 +294,7 @@ public class EasyGameActivity extends Activity implements View.OnClickListener {
             if (i > 0) {
                 t = r.nextInt(i);
             }
-            t = list.remove(t).intValue();
+            t = list.remove(t);
             // Cell i is column i % COL_COUNT, row i / COL_COUNT. For example, size 12 maps indices
             // 0..11 to values 0..5, each twice.
             cards[i % COL_COUNT][i / COL_COUNT] = t % (size / 2);

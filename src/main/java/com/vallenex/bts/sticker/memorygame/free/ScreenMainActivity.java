@@ -50,13 +50,13 @@ public class ScreenMainActivity extends Activity implements View.OnClickListener
         sharedPreferences = getSharedPreferences(Constants.PRE_MEMORYGAME, MODE_PRIVATE);
         utilsMethod = new UtilsMethod(this);
         arrEmoji = new ArrayList<>();
-        hListView = (HListView) findViewById(R.id.hlvEmoji);
+        hListView = findViewById(R.id.hlvEmoji);
         arrEmoji = utilsMethod.arrEmojiDemo();
         // Opens with the previously saved emoji set marked as selected.
         listEmojiAdapter = new ListEmojiAdapter(this, arrEmoji,
                 sharedPreferences.getInt(Constants.EMOJI_SELECT, 0), itemEmojiClicked);
         hListView.setAdapter(listEmojiAdapter);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

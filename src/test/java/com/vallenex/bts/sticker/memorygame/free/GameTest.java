@@ -290,7 +290,7 @@ public class GameTest {
     @Test
     public void soundButtonTogglesTheSettingAndSilencesTheGame() throws InterruptedException {
         startLevel(0);
-        ImageView sound = (ImageView) game.findViewById(R.id.imgSound);
+        ImageView sound = game.findViewById(R.id.imgSound);
         assertEquals(R.drawable.speaker, resId(sound.getDrawable()));
         sound.performClick();
         assertEquals(R.drawable.mute, resId(sound.getDrawable()));
@@ -333,7 +333,7 @@ public class GameTest {
         ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(2);
         assertFalse(prefs.getBoolean(Constants.RATE_GAME, false));
         assertEquals(View.VISIBLE, rating.findViewById(R.id.llForm).getVisibility());
-        EditText feedback = (EditText) rating.findViewById(R.id.etFeedback);
+        EditText feedback = rating.findViewById(R.id.etFeedback);
         rating.findViewById(R.id.tvFormSubmit).performClick();
         assertNotNull(feedback.getError());
         assertTrue(rating.isShowing());

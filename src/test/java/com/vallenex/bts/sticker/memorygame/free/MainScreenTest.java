@@ -88,7 +88,7 @@ public class MainScreenTest {
         main.findViewById(R.id.tvEasy).performClick();
         EasyGameActivity game = Robolectric.buildActivity(EasyGameActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        ImageView card = (ImageView) game.findViewById(R.id.TableRow03).findViewById(0);
+        ImageView card = game.findViewById(R.id.TableRow03).findViewById(0);
         card.performClick();
         assertTrue(new UtilsMethod(game).getEmoji(4).contains(resId(card.getDrawable())));
     }
@@ -107,11 +107,11 @@ public class MainScreenTest {
     @Test
     public void layoutsShowTextInTheBundledFonts() {
         ScreenMainActivity main = startMain();
-        TextView title = (TextView) main.findViewById(R.id.tvEasy);
+        TextView title = main.findViewById(R.id.tvEasy);
         title.performClick();
         EasyGameActivity game = Robolectric.buildActivity(EasyGameActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        TextView text = (TextView) game.findViewById(R.id.tvScore);
+        TextView text = game.findViewById(R.id.tvScore);
         assertTrue(title instanceof BananitoTextView && text instanceof SFUITextView);
         Typeface bananito = Typeface.createFromAsset(main.getAssets(), "fonts/Bananito-Display.otf");
         Typeface sfui = Typeface.createFromAsset(main.getAssets(), "fonts/SF-UI-Text-Regular.otf");

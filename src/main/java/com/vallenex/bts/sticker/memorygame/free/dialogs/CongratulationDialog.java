@@ -52,7 +52,7 @@ public class CongratulationDialog extends Dialog {
         // dialog frame.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(true);
-        TextView tvCancel = (TextView) findViewById(R.id.tvCancel);
+        TextView tvCancel = findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class CongratulationDialog extends Dialog {
                 congratulationCallback.action_congratulation(0);
             }
         });
-        TextView tvContinues = (TextView) findViewById(R.id.tvContinues);
+        TextView tvContinues = findViewById(R.id.tvContinues);
         tvContinues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,10 +36,10 @@ public class RatingDialog extends Dialog implements RatingBar.OnRatingBarChangeL
         setContentView(R.layout.dialog_rating);
         llRating = findViewById(R.id.llRating);
         llForm = findViewById(R.id.llForm);
-        etFeedback = (EditText) findViewById(R.id.etFeedback);
+        etFeedback = findViewById(R.id.etFeedback);
         etFeedback.setHint(builder.formHint);
         ((ImageView) findViewById(R.id.imgIcon)).setImageDrawable(builder.icon);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(builder.title);
         tvTitle.setTextColor(getColor(builder.titleTextColor));
         ((TextView) findViewById(R.id.tvFormTitle)).setText(builder.formTitle);
@@ -47,7 +47,7 @@ public class RatingDialog extends Dialog implements RatingBar.OnRatingBarChangeL
         setButton(R.id.tvNegative, builder.negativeButtonText, builder.negativeButtonTextColor);
         setButton(R.id.tvFormSubmit, builder.formSubmitText, R.color.black);
         setButton(R.id.tvFormCancel, builder.formCancelText, R.color.black);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        RatingBar ratingBar = findViewById(R.id.ratingBar);
         Drawable stars = ((LayerDrawable) ratingBar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress);
         stars.setColorFilter(getColor(builder.ratingBarColor), PorterDuff.Mode.SRC_ATOP);
         ratingBar.setOnRatingBarChangeListener(this);
@@ -64,7 +64,7 @@ public class RatingDialog extends Dialog implements RatingBar.OnRatingBarChangeL
     }
 
     private void setButton(int id, String text, int colorRes) {
-        TextView button = (TextView) findViewById(id);
+        TextView button = findViewById(id);
         button.setText(text);
         button.setTextColor(getColor(colorRes));
         button.setOnClickListener(this);
