@@ -11,9 +11,9 @@ import android.view.WindowManager;
 
 import com.vallenex.bts.sticker.memorygame.free.adapters.ListEmojiAdapter;
 import com.vallenex.bts.sticker.memorygame.free.callbacks.ItemEmojiClicked;
+import com.vallenex.bts.sticker.memorygame.free.utils.BannerAdsUtils;
 import com.vallenex.bts.sticker.memorygame.free.utils.Constants;
 import com.vallenex.bts.sticker.memorygame.free.utils.UtilsMethod;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -57,33 +57,8 @@ public class ScreenMainActivity extends Activity implements View.OnClickListener
                 sharedPreferences.getInt(Constants.EMOJI_SELECT, 0), itemEmojiClicked);
         hListView.setAdapter(listEmojiAdapter);
         adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest);
         // The banner is visible only once an ad has loaded and is hidden if loading fails.
-        adView.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                adView.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAdFailedToLoad(int i) {
-                adView.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void onAdOpened() {
-            }
-
-            @Override
-            public void onAdLeftApplication() {
-            }
-
-            @Override
-            public void onAdClosed() {
-            }
-        });
+        new BannerAdsUtils(this).buildBannerAds(adView);
         // Loaded once when this screen is created and shown on a level tap if ready.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.id_full));

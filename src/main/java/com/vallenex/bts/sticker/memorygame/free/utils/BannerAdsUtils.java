@@ -8,8 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Loads a banner the way the main screen does: visible once an ad has loaded, gone if loading
- * fails.
+ * Loads a banner for either screen: visible once an ad has loaded, gone if loading fails.
  */
 public class BannerAdsUtils {
     public BannerAdsUtils(Context context) {
